@@ -1,6 +1,8 @@
 package GUI;
 
 import BrireNia.Function;
+import BrireNia.Graphics;
+import Polynomial.Polinom;
 
 /**
  * Klasa TestProzor okvir programa
@@ -9,13 +11,19 @@ public class TestProzor extends javax.swing.JFrame {
     private ControlsView2D controlsView2D1;
     private ControlsView2D controlsView2D2;
     private ControlsView2D controlsView2D3;
+    private Graphics grafika;
 
-    public TestProzor() {
+    /**
+     * @param polinom polinom koji 3D prikaz crta uz funkciju, ili null
+     */
+    public TestProzor(Polinom polinom) {
+        // All three views, the 3D view and the mouse handler share this one Function, so an edit
+        // made through any of them is seen by the others.
+        Function funkcija = new Function();
+        grafika = new Graphics(funkcija, polinom);
+        grafika.setPreferredSize(new java.awt.Dimension(600, 450));
         initComponents();
         
-        // All three views and the mouse handler share this one Function, so an edit made through
-        // any of them is seen by the others.
-        Function funkcija = new Function();
         controlsView2D1.setParametriCrtanja(funkcija);
         // Each panel gets a different view index (0, 2, 1), so the three panels show different
         // views of the same Function.
@@ -40,6 +48,7 @@ public class TestProzor extends javax.swing.JFrame {
         m.notiffyOnChange(controlsView2D1);
         m.notiffyOnChange(controlsView2D2);
         m.notiffyOnChange(controlsView2D3);
+        m.notiffyOnChange(grafika);
         // Only the first panel is repainted explicitly here.
         controlsView2D1.repaint();
     }
@@ -91,6 +100,7 @@ public class TestProzor extends javax.swing.JFrame {
         // space.
         layout.setHorizontalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(grafika, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(controlsView2D1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -108,13 +118,26 @@ public class TestProzor extends javax.swing.JFrame {
                     .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
                         .addComponent(controlsView2D2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(controlsView2D1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
-                .addContainerGap(164, Short.MAX_VALUE))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(grafika, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         pack();
     }
 
     public static void main(String args[]) {
+        // The polynomial is read before any window opens; text that Polinom rejects ends the
+        // program with status 1.
+        Polinom polinom = null;
+        if (args.length > 0) {
+            try {
+                polinom = new Polinom(args[0]);
+            } catch (RuntimeException ex) {
+                System.err.println("Neispravan polinom: " + args[0]);
+                System.exit(1);
+            }
+        }
+        final Polinom zadatPolinom = polinom;
         try {
             // Nimbus is used only if it is installed; otherwise the default look and feel stays.
             // Each failure is logged, and startup continues.
@@ -137,7 +160,7 @@ public class TestProzor extends javax.swing.JFrame {
         java.awt.EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                new TestProzor().setVisible(true);
+                new TestProzor(zadatPolinom).setVisible(true);
             }
         });
     }
