@@ -47,15 +47,15 @@ public class Function {
     }
 
     /**
-     * Points and lines are copied through their constructors. Planes are shared with f, so
-     * changing a plane object shows up in both functions.
+     * Points, lines and planes are copied through their constructors, so changing them in f does
+     * not change the copy.
      */
     public Function(Function f) {
 
         for (int i = 0; i < 3; i++) {
             this.tacke[i] = new Point3D(f.tacke[i]);
             this.linije[i] = new Line3D(f.linije[i]);
-            this.ravni[i] = f.ravni[i];
+            this.ravni[i] = new Plane3D(f.ravni[i]);
             this.koefLinije[i] = f.koefLinije[i];
             this.koefTacke[i] = f.koefTacke[i];
             this.koefRavni[i] = f.koefRavni[i];
@@ -150,11 +150,10 @@ public class Function {
     public ArrayList<Double> findRootsX(double y, double z, int steps) {
         int i = 0;
         ArrayList<Double> lista = new ArrayList<>();
-        // steps must be positive. Zero gives an infinite part, and the loop then runs no times for
-        // steps of 1 or less.
+        // steps must be positive. Zero gives an infinite part, and the loop then runs no times.
         double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
         double rez;
-        while (i < steps - 1) {
+        while (i < steps) {
             rez = singleRootX(y, z, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1d);
             // Double.MAX_VALUE is the "no root here" marker from singleRootX. It can never be a
             // real root inside [-1,1].
@@ -275,7 +274,7 @@ public class Function {
         ArrayList<Double> lista = new ArrayList<>();
         double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
         double rez;
-        while (i < steps - 1) {
+        while (i < steps) {
             rez = singleRootY(x, z, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1.0);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
@@ -379,7 +378,7 @@ public class Function {
         ArrayList<Double> lista = new ArrayList<>();
         double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
         double rez;
-        while (i < steps - 1) {
+        while (i < steps) {
             rez = singleRootZ(x, y, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1.0);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
@@ -534,7 +533,7 @@ public class Function {
     }
 
     /**
-     * Returns the internal array, which the copy constructor also shares element by element.
+     * Returns the internal array, so an assignment changes the function directly.
      */
     public Plane3D[] getRavni() {
         return ravni;

@@ -23,7 +23,7 @@ public class BrentsMethodSolver {
         ArrayList<Double> lista = new ArrayList<Double>();
         double part = (max - min) / steps;
         
-        for (int i = 0; i < steps - 1; i++) {
+        for (int i = 0; i < steps; i++) {
             double rez = singleRoot(function, min + i * part, min + (i+1) * part);
             // Double.MAX_VALUE is the marker for a subinterval that does not bracket a sign
             // change.
@@ -162,7 +162,7 @@ public class BrentsMethodSolver {
         ArrayList<Double> lista = new ArrayList<Double>();
         double part = (max - min) / steps;
         
-        for (int i = 0; i < steps - 1; i++) {
+        for (int i = 0; i < steps; i++) {
             double rez = singleIntersectingRootX(function, parametri, y,z, min + i * part, min + (i+1) * part);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
@@ -279,7 +279,7 @@ public class BrentsMethodSolver {
         ArrayList<Double> lista = new ArrayList<Double>();
         double part = (max - min) / steps;
         
-        for (int i = 0; i < steps - 1; i++) {
+        for (int i = 0; i < steps; i++) {
             double rez = singleIntersectingRootY(function, parametri, x,z, min + i * part, min + (i+1) * part);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
@@ -396,7 +396,7 @@ public class BrentsMethodSolver {
         ArrayList<Double> lista = new ArrayList<Double>();
         double part = (max - min) / steps;
         
-        for (int i = 0; i < steps - 1; i++) {
+        for (int i = 0; i < steps; i++) {
             double rez = singleIntersectingRootZ(function, parametri, x,y, min + i * part, min + (i+1) * part);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);

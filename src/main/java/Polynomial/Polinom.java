@@ -336,12 +336,10 @@ public class Polinom
     	}
     	if(!pronadjen)
     	{
-            // When no term matches, the negated coefficient is written into t itself before a copy
-            // is appended, so the caller's term comes back negated. The callers in this class pass
-            // copies.
-            Koeficient k = new Koeficient(-t.getKoeficijent().getDeljenik(), t.getKoeficijent().getDelilac());
-            t.setKoeficijent(k);
-    		listaTermova.add(new Term(t));
+            // When no term matches, a negated copy is appended; the caller's term stays as given.
+            Term negiran = new Term(t);
+            negiran.setKoeficijent(new Koeficient(-t.getKoeficijent().getDeljenik(), t.getKoeficijent().getDelilac()));
+    		listaTermova.add(negiran);
     	}
         reduceList();
         sortList();
