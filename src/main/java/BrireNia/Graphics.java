@@ -57,7 +57,8 @@ public class Graphics extends GLJPanel implements GLEventListener, Notiffication
                 povrsFunkcije.destroySurface();
                 zaBrisanje.add(povrsFunkcije);
             }
-            povrsFunkcije = new WebersSurface3D(funkcija, 100, 40, Color.red, Color.yellow, true, true);
+            // Uz polinom se povrs funkcije crta retko, da se presek ne sakrije u njenim sferama.
+            povrsFunkcije = new WebersSurface3D(funkcija, 100, 40, Color.red, Color.yellow, polinom == null, true);
             if (polinom != null) {
                 if (presek != null) {
                     presek.destroySurface();
