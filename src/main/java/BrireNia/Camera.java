@@ -107,25 +107,25 @@ public class Camera {
     public static void strafeUp(double magnitude) {
         // Same technique as the side strafes, but yaw is fixed at zero and pitch is turned by 90°
         // while moving.
-        double yawtemp = yaw;
+        double yawtemp = yaw, pitchtemp = pitch;
         yaw = 0;
         pitch += Math.PI / 2;
 
         moveForward(magnitude);
         yaw = yawtemp;
-        pitch -= Math.PI / 2;
+        pitch = pitchtemp;
 
         look(10);
     }
     
     public static void strafeDown(double magnitude) {
-        double yawtemp = yaw;
+        double yawtemp = yaw, pitchtemp = pitch;
         yaw = 0;
         pitch -= Math.PI / 2;
 
         moveForward(magnitude);
         yaw = yawtemp;
-        pitch += Math.PI / 2;
+        pitch = pitchtemp;
 
         look(10);
     }

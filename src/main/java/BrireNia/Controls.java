@@ -75,7 +75,9 @@ public class Controls implements KeyListener, MouseListener, MouseMotionListener
         {
             char i = e.getKeyChar();
         
-            keys[i] = false;
+            // Shift may change between press and release, so both cases of the letter are cleared.
+            keys[Character.toLowerCase(i)] = false;
+            keys[Character.toUpperCase(i)] = false;
             grafika.startRendering();
         }
         

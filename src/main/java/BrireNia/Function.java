@@ -95,7 +95,7 @@ public class Function {
         for (int i = 0; i < this.getTacke().length; i++) {
             zbir += this.getKoefTacke()[i] * this.getTacke()[i].diffXEuclideanDistance(x, y, z);
             zbir += this.getKoefLinije()[i] * this.getLinije()[i].diffXEuclideanDistance(x, y, z);
-            zbir += this.getKoefRavni()[i] * this.getRavni()[i].euclideanDistance(x, y, z);
+            zbir += this.getKoefRavni()[i] * this.getRavni()[i].diffXEuclideanDistance(x, y, z);
             System.out.println("Razdaljina do ravni je " + this.getRavni()[i].euclideanDistance(x, y, z));
         }
         return zbir;

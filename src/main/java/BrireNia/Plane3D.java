@@ -46,6 +46,13 @@ public class Plane3D {
         return Math.abs(a * xx + b * yy + c * zz + d) * delilac;
     }
 
+    /**
+     * Partial derivative of the distance with respect to xx; 0 on the plane itself.
+     */
+    public double diffXEuclideanDistance(double xx, double yy, double zz) {
+        return Math.signum(a * xx + b * yy + c * zz + d) * a * delilac;
+    }
+
     public Point3D getP1() {
         return p1;
     }

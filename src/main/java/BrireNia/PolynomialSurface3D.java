@@ -157,6 +157,8 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
 
       //lores compiled list
       sirina = 3.0D / brojOdsecakaLoRes;
+      // glScaled below scales the offset too, so it is given relative to the patch.
+      razmak = 0.05D;
       idLoResPrikaza = gl.glGenLists(1);
       gl.glNewList(idLoResPrikaza, 4864);
       for (int i = 0; i < listaLoRes.size(); i++) {
@@ -243,7 +245,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         for (int k = 0; k < prihvatnaLista.size(); k++) {
           Point3D novaTacka = new Point3D(prihvatnaLista.get(k).doubleValue(), a, b);
           lista.add(novaTacka);
-          // The colour value is the grid coordinate a, which is not Y in the functionByX pass.
+          // The colour value is the point's Y, which colorPoints reads; here that is a.
           val = a;
           if (val > maxValueY) {
             maxValueY = val;
@@ -261,7 +263,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         for (int k = 0; k < prihvatnaLista.size(); k++) {
           Point3D novaTacka = new Point3D(a, prihvatnaLista.get(k).doubleValue(), b);
           lista.add(novaTacka);
-          val = a;
+          val = novaTacka.getY();
           if (val > maxValueY) {
             maxValueY = val;
           }
@@ -278,7 +280,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         for (int k = 0; k < prihvatnaLista.size(); k++) {
           Point3D novaTacka = new Point3D(a, b, prihvatnaLista.get(k).doubleValue());
           lista.add(novaTacka);
-          val = a;
+          val = novaTacka.getY();
           if (val > maxValueY) {
             maxValueY = val;
           }
@@ -334,6 +336,10 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
    */
   private void colorPoints(ArrayList<Point3D> lista, double maxValue, double minValue) {
     double opseg = maxValue - minValue;
+    // A surface at one height, such as y = 1/2, has no range; its points take the bottom colour.
+    if (opseg == 0.0D) {
+      opseg = 1.0D;
+    }
     double opsegRed = (top.getRed() - bottom.getRed()) / (256.0D * opseg);
     double opsegGreen = (top.getGreen() - bottom.getGreen()) / (256.0D * opseg);
     double opsegBlue = (top.getBlue() - bottom.getBlue()) / (256.0D * opseg);

@@ -200,10 +200,12 @@ public class ControlsView2D extends javax.swing.JPanel implements NotifficationE
             g2d.setStroke(new BasicStroke(0.9f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER, 1.0f, new float[]{2.8f,1.5f},0.0f));
             for (int i = 0; i < 3; i++) {
                 if(Math.abs(koeficijentiLinije[i])>0.001){
+                    g2d.setColor(bojeLinija[i]);
                     g2d.drawLine(xKooridinateLinije[i][0], yKooridinateLinije[i][0], xKooridinateLinije[i][1], yKooridinateLinije[i][1]);   
                 }
                 // A plane is shown as the triangle through its three points.
                 if(Math.abs(koeficijentiRavni[i])>0.001){
+                    g2d.setColor(bojeRavni[i]);
                     g2d.drawLine(xKooridinateRavni[i][0], yKooridinateRavni[i][0], xKooridinateRavni[i][1], yKooridinateRavni[i][1]);   
                     g2d.drawLine(xKooridinateRavni[i][2], yKooridinateRavni[i][2], xKooridinateRavni[i][1], yKooridinateRavni[i][1]);   
                     g2d.drawLine(xKooridinateRavni[i][0], yKooridinateRavni[i][0], xKooridinateRavni[i][2], yKooridinateRavni[i][2]);   

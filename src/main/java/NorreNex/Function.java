@@ -133,7 +133,7 @@ public class Function {
             if (stepen != 0) {
                 ret += "x";
             }
-            if (stepen > 1) {
+            if (stepen < 0 || stepen > 1) {
                 ret += "^" + stepen;
             }
             return ret;

@@ -38,10 +38,13 @@ public class Koeficient{
     if(s.charAt(0) == '+'){
       s = s.substring(1);
     }
-    // This branch does not catch NumberFormatException, unlike the slash branch, so malformed
-    // decimals throw that instead.
+    // A second dot is rejected. This branch does not catch NumberFormatException, unlike the
+    // slash branch, so other malformed decimals throw that instead.
     if(s.contains(".")){
-      String[] deloviTeksta = s.split("\\.");
+      String[] deloviTeksta = s.split("\\.", -1);
+      if(deloviTeksta.length != 2){
+        throw new IllegalArgumentException();
+      }
       String brojSpojen = deloviTeksta[0] + deloviTeksta[1];
       long gore = Long.parseLong(brojSpojen);
       long dole = (long)(Math.pow(10.0, deloviTeksta[1].length()));
@@ -144,8 +147,10 @@ public class Koeficient{
       }
     }
 
-    // This product has no overflow check, unlike oduzmiVrednost.
     long dole = this.getDelilac() * k.getDelilac();
+    if(dole / this.getDelilac() != k.getDelilac()){
+      throw new IntegerOverflowError();
+    }
     setDeljenik(gore);
     setDelilac(dole);
     gcd();

@@ -672,7 +672,7 @@ public class Polinom
     public Polinom linearPolinomsInReduction(ArrayList<Polinom> lista)
     {
     	// Repeatedly cancels a term of a copy of this polynomial using each given polynomial's
-    	// leading monomial. presek stays null unless some subtraction leaves the copy linear, and
+    	// leading term. presek stays null unless some subtraction leaves the copy linear, and
     	// the last such snapshot is returned. A polynomial that is already linear but never
     	// reduced still gives null.
     	Polinom presek = null;
@@ -697,7 +697,7 @@ public class Polinom
     			}
     			if(deljiv != null)
     			{
-    				deljiv.podeliSa(lista.get(i).getLM());
+    				deljiv.podeliSa(lista.get(i).getLT());
     				Polinom oduzimanje = new Polinom(lista.get(i));
     				oduzimanje.pomnoziSa(deljiv);
     				obrada.oduzmiVrednost(oduzimanje);

@@ -39,6 +39,16 @@ class CameraTest {
         double visina = smer()[1];
         Camera.pitchUp(0.1);
         assertTrue(smer()[1] > visina);
+
+        // pomeranje gore i dole ne menja nagib
+        Camera.setPitch(0);
+        pre = new Point3D(Camera.getEye());
+        Camera.strafeUp(1);
+        assertEquals(pre.getY() + 1, Camera.getEye().getY(), 1e-9);
+        assertEquals(0, Camera.getPitch(), 1e-12);
+        Camera.strafeDown(1);
+        assertEquals(pre.getY(), Camera.getEye().getY(), 1e-9);
+        assertEquals(0, Camera.getPitch(), 1e-12);
     }
 
     @Test
@@ -59,5 +69,11 @@ class CameraTest {
         Controls.keyboardChecks();
         assertFalse(Controls.isKeyPressed());
         assertEquals(posleW, Camera.getEye().euclideanDistance(0, 0, 0), 1e-12);
+
+        // Shift pritisnut dok se taster drzi: pusta se 'W', a kretanje staje
+        kontrole.keyPressed(new KeyEvent(izvor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_W, 'w'));
+        kontrole.keyReleased(new KeyEvent(izvor, KeyEvent.KEY_RELEASED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_W, 'W'));
+        Controls.keyboardChecks();
+        assertFalse(Controls.isKeyPressed());
     }
 }

@@ -28,6 +28,10 @@ class FunctionTest {
         f.setParametarS(1);
         assertEquals(Math.hypot(0.3, 0.8) - Math.hypot(0.2, 0.5) + 2 * Math.hypot(0.3, 0.5) - 1, f.solve(0.3, 0, 0.5), 1e-12);
         assertEquals(2 * 0.5 / Math.hypot(0.3, 0.5), f.solveDiffZ(new Point3D(0.3, 0, 0.5)) - new Function().solveDiffZ(0.3, 0, 0.5), 1e-12);
+
+        // ravan sa koeficijentom ulazi u izvod po x kao izvod udaljenosti
+        f.setKoefRavni(1, 1);
+        assertEquals((f.solve(0.3 + h, 0, 0.5) - f.solve(0.3 - h, 0, 0.5)) / (2 * h), f.solveDiffX(0.3, 0, 0.5), 1e-6);
     }
 
     @Test

@@ -23,6 +23,7 @@ class PolynomialSurface3DTest {
 
     private final List<String> pozivi = new ArrayList<>();
     private final List<double[]> translacije = new ArrayList<>();
+    private final List<Double> zelene = new ArrayList<>();
     private int poslednjaLista = 0;
 
     /** GL2 that records the calls; GL2 is too large for java.lang.reflect.Proxy. */
@@ -34,6 +35,9 @@ class PolynomialSurface3DTest {
                     return ++poslednjaLista;
                 case "glGetError":
                     return 0;
+                case "glColor3d":
+                    zelene.add((Double) args[1]);
+                    return null;
                 case "glTranslated":
                     translacije.add(new double[]{(Double) args[0], (Double) args[1], (Double) args[2]});
                     return null;
@@ -68,6 +72,29 @@ class PolynomialSurface3DTest {
         assertTrue(pozivi.contains("obrisana 1"));
         assertTrue(pozivi.contains("obrisana 2"));
         assertTrue(pozivi.contains("obrisana 3"));
+    }
+
+    @Test
+    void bojaIdeOdDnaDoVrhaPoVisiniTacke() throws Exception {
+        // y = x^2: tacke su od y = 0 do y = 1, a boja od plave (dno) do cijan (vrh)
+        PolynomialSurface3D povrs = new PolynomialSurface3D(new Polinom("y-x2"), 20, 10, Color.cyan, Color.blue, true, true);
+        povrs.join();
+        povrs.initialise(snimajuciGL());
+        int najniza = 0, najvisa = 0;
+        for (int i = 0; i < translacije.size(); i++) {
+            if (translacije.get(i)[1] < translacije.get(najniza)[1]) najniza = i;
+            if (translacije.get(i)[1] > translacije.get(najvisa)[1]) najvisa = i;
+        }
+        assertEquals(0, zelene.get(najniza), 1e-9);
+        assertEquals(255 / 256.0, zelene.get(najvisa), 1e-9);
+
+        // ravan y = 1/2 je na jednoj visini: sve tacke dobijaju boju dna
+        zelene.clear();
+        povrs = new PolynomialSurface3D(new Polinom("y-1/2"), 20, 10, Color.cyan, Color.blue, true, true);
+        povrs.join();
+        povrs.initialise(snimajuciGL());
+        assertFalse(zelene.isEmpty());
+        assertTrue(zelene.stream().allMatch(z -> z == 0));
     }
 
     @Test

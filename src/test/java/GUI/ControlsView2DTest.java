@@ -2,6 +2,7 @@ package GUI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import BrireNia.Function;
 import BrireNia.Point3D;
@@ -48,5 +49,26 @@ class ControlsView2DTest {
         assertEquals(Color.black.getRGB(), nacrtaj(pogled).getRGB(154, 75));
         f.setKoefTacke(0, 0);
         assertNotEquals(Color.black.getRGB(), nacrtaj(pogled).getRGB(154, 75));
+    }
+
+    @Test
+    void isprekidaneIviceImajuBojuLinijeIRavni() {
+        // linije[1] je y = 0.2, z = 0 duz x (koeficijent -1); ravni[0] ide od (0.2, 0) do (0.03, 1) u TOP
+        Function f = new Function();
+        f.setKoefRavni(0, 1);
+        ControlsView2D pogled = new ControlsView2D();
+        pogled.setParametriCrtanja(f);
+        pogled.setSize(200, 200);
+        pogled.setSelectedView(ControlsView2D.TOP);
+        BufferedImage slika = nacrtaj(pogled);
+        assertTrue(ima(slika, ControlsView2D.bojeLinija[1], 40, 160, 78, 82));
+        assertTrue(ima(slika, ControlsView2D.bojeRavni[0], 100, 125, 30, 70));
+    }
+
+    private static boolean ima(BufferedImage slika, Color boja, int x1, int x2, int y1, int y2) {
+        for (int x = x1; x < x2; x++)
+            for (int y = y1; y < y2; y++)
+                if (slika.getRGB(x, y) == boja.getRGB()) return true;
+        return false;
     }
 }

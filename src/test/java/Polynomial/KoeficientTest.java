@@ -32,6 +32,7 @@ class KoeficientTest {
     void prekoracenje() {
         assertThrows(IntegerOverflowError.class, () -> new Koeficient(Long.MAX_VALUE, 1).pomnoziSa(new Koeficient(2, 1)));
         assertThrows(IntegerOverflowError.class, () -> new Koeficient(Long.MAX_VALUE, 1).saberiSa(new Koeficient(1, 1)));
+        assertThrows(IntegerOverflowError.class, () -> new Koeficient(1, 4294967291L).saberiSa(new Koeficient(1, 4294967311L)));
         assertThrows(IntegerOverflowError.class, () -> new Koeficient(Long.MIN_VALUE + 1, 1).oduzmiVrednost(new Koeficient(2, 1)));
         assertThrows(IntegerOverflowError.class, () -> new Koeficient(1, Long.MAX_VALUE).podeliSa(new Koeficient(2, 1)));
     }

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +117,9 @@ class PolinomTest {
         ArrayList<Polinom> prava = new ArrayList<>(List.of(new Polinom("x-1/2"), new Polinom("y")));
         assertEquals("z -3/4", povrs.linearPolinomsInReduction(prava).toString());
         assertEquals("x^2 +y^2 +z -1", povrs.toString());
+        // vodeci koeficijent 2: x^2 + z sa 2x - 1 daje z + 1/4
+        assertEquals("z +1/4", assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> new Polinom("x2+z").linearPolinomsInReduction(new ArrayList<>(List.of(new Polinom("2x-1"))))).toString());
         assertNull(new Polinom("x2+y2").linearPolinomsInReduction(new ArrayList<>(List.of(new Polinom("z")))));
     }
 }
