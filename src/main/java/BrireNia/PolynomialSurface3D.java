@@ -93,8 +93,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
       double sirina = 3.0D / brojOdsecakaHiRes;
       idHiResPrikaza = gl.glGenLists(1);
       double razmak = 0.05D * sirina;
-      // 4864 is GL_COMPILE: the list is recorded, not executed.
-      gl.glNewList(idHiResPrikaza, 4864);
+      gl.glNewList(idHiResPrikaza, GL2.GL_COMPILE);
       for (int i = 0; i < listaHiRes.size(); i++) {
         Point3D p = listaHiRes.get(i);
         gl.glPushMatrix();
@@ -102,9 +101,9 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         gl.glTranslated(p.getX(), p.getY(), p.getZ());
         gl.glRotated(Math.toDegrees(p.getAngleX()), 1.0D, 0.0D, 0.0D);
         gl.glRotated(Math.toDegrees(p.getAngleZ()), 0.0D, 0.0D, 1.0D);
-        // 7 is GL_QUADS; each point becomes two quads, one each side of the tangent plane, offset
-        // by razmak so both faces show.
-        gl.glBegin(7);
+        // Each point becomes two quads, one each side of the tangent plane, offset by razmak so
+        // both faces show.
+        gl.glBegin(GL2.GL_QUADS);
 
         gl.glNormal3d(0.0D, 1.0D, 0.0D);
         gl.glVertex3d(sirina, razmak, sirina);
@@ -127,7 +126,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
       sirina = 0.2D / brojOdsecakaHiRes;
       idHiResPrikazaSparse = gl.glGenLists(1);
       razmak = 0.05D * sirina;
-      gl.glNewList(idHiResPrikazaSparse, 4864);
+      gl.glNewList(idHiResPrikazaSparse, GL2.GL_COMPILE);
       for (int i = 0; i < listaHiRes.size(); i++) {
         Point3D p = listaHiRes.get(i);
         gl.glPushMatrix();
@@ -135,7 +134,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         gl.glTranslated(p.getX(), p.getY(), p.getZ());
         gl.glRotated(Math.toDegrees(p.getAngleX()), 1.0D, 0.0D, 0.0D);
         gl.glRotated(Math.toDegrees(p.getAngleZ()), 0.0D, 0.0D, 1.0D);
-        gl.glBegin(7);
+        gl.glBegin(GL2.GL_QUADS);
 
         gl.glNormal3d(0.0D, 1.0D, 0.0D);
         gl.glVertex3d(sirina, razmak, sirina);
@@ -160,7 +159,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
       // glScaled below scales the offset too, so it is given relative to the patch.
       razmak = 0.05D;
       idLoResPrikaza = gl.glGenLists(1);
-      gl.glNewList(idLoResPrikaza, 4864);
+      gl.glNewList(idLoResPrikaza, GL2.GL_COMPILE);
       for (int i = 0; i < listaLoRes.size(); i++) {
         Point3D p = listaLoRes.get(i);
         gl.glPushMatrix();
@@ -169,7 +168,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         gl.glRotated(Math.toDegrees(p.getAngleX()), 1.0D, 0.0D, 0.0D);
         gl.glRotated(Math.toDegrees(p.getAngleZ()), 0.0D, 0.0D, 1.0D);
         gl.glScaled(sirina, sirina, sirina);
-        gl.glBegin(7);
+        gl.glBegin(GL2.GL_QUADS);
 
         gl.glNormal3d(0.0D, 1.0D, 0.0D);
         gl.glVertex3d(1.0D, razmak, 1.0D);
@@ -318,7 +317,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
       valFz = 0.01D;
     }
     // atan gives (-pi/2, pi/2); adding pi/2 moves angleX into (0, pi).
-    novaTacka.setAngleX(Math.atan(-valFy / valFz) + 1.5707963267948966D);
+    novaTacka.setAngleX(Math.atan(-valFy / valFz) + Math.PI / 2);
     novaTacka.setAngleZ(Math.atan(-valFx * Math.cos(novaTacka.getAngleX()) / valFy));
 
     if ((novaTacka.getAngleX() + "").equalsIgnoreCase("NaN")) {

@@ -26,7 +26,7 @@ public class ControlsView2D extends javax.swing.JPanel implements NotifficationE
     public static final int FRONT=1;
     public static final int LEFT=2;
     //Selektovani mod prikaza
-    private int selectedView=0;
+    private int selectedView=TOP;
     //Parametri jednacina koje treba iscrtati
     private Function parametriCrtanja=null;
     //Boje tacaka, linija i ravni
@@ -65,9 +65,9 @@ public class ControlsView2D extends javax.swing.JPanel implements NotifficationE
         g2d.setFont(new Font("Dialog",Font.BOLD|Font.ITALIC,f.getSize()));
         // Any selectedView other than TOP or LEFT is labelled FRONT.
         String pogled="FRONT";
-        if(selectedView==2)
+        if(selectedView==LEFT)
             pogled="LEFT";
-        if(selectedView==0)
+        if(selectedView==TOP)
             pogled="TOP";
         g2d.drawString(pogled,-getWidth()/2+20,-getHeight()/2+20);
         g2d.setFont(f);

@@ -25,13 +25,13 @@ public class TestProzor extends javax.swing.JFrame {
         initComponents();
         
         controlsView2D1.setParametriCrtanja(funkcija);
-        // Each panel gets a different view index (0, 2, 1), so the three panels show different
+        // Each panel gets a different view (TOP, LEFT, FRONT), so the three panels show different
         // views of the same Function.
-        controlsView2D1.setSelectedView(0);
+        controlsView2D1.setSelectedView(ControlsView2D.TOP);
         controlsView2D2.setParametriCrtanja(funkcija);
-        controlsView2D2.setSelectedView(2);
+        controlsView2D2.setSelectedView(ControlsView2D.LEFT);
         controlsView2D3.setParametriCrtanja(funkcija);
-        controlsView2D3.setSelectedView(1);
+        controlsView2D3.setSelectedView(ControlsView2D.FRONT);
         
         // A single handler listens to all three panels. notiffyOnChange then registers each panel
         // with it.
