@@ -151,10 +151,10 @@ public class Function {
         int i = 0;
         ArrayList<Double> lista = new ArrayList<>();
         // steps must be positive. Zero gives an infinite part, and the loop then runs no times.
-        double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
+        double part = 2.0 / steps; // ovdje mi je [-1,1]
         double rez;
         while (i < steps) {
-            rez = singleRootX(y, z, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1d);
+            rez = singleRootX(y, z, i * part - 1.0, (i + 1) * part - 1d);
             // Double.MAX_VALUE is the "no root here" marker from singleRootX. It can never be a
             // real root inside [-1,1].
             if (rez != Double.MAX_VALUE) {
@@ -272,10 +272,10 @@ public class Function {
     public ArrayList<Double> findRootsY(double x, double z, int steps) {
         int i = 0;
         ArrayList<Double> lista = new ArrayList<>();
-        double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
+        double part = 2.0 / steps; // ovdje mi je [-1,1]
         double rez;
         while (i < steps) {
-            rez = singleRootY(x, z, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1.0);
+            rez = singleRootY(x, z, i * part - 1.0, (i + 1) * part - 1.0);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
             }
@@ -376,10 +376,10 @@ public class Function {
     public ArrayList<Double> findRootsZ(double x, double y, int steps) {
         int i = 0;
         ArrayList<Double> lista = new ArrayList<>();
-        double part = 2.0 / (double) steps; // ovdje mi je [-1,1]
+        double part = 2.0 / steps; // ovdje mi je [-1,1]
         double rez;
         while (i < steps) {
-            rez = singleRootZ(x, y, (double) (i * part) - 1.0, (double) ((i + 1) * part) - 1.0);
+            rez = singleRootZ(x, y, i * part - 1.0, (i + 1) * part - 1.0);
             if (rez != Double.MAX_VALUE) {
                 lista.add(rez);
             }

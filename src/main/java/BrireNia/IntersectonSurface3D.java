@@ -193,7 +193,7 @@ public class IntersectonSurface3D extends Thread implements RecycableSurface {
 
         ArrayList<Double> prihvatnaLista = new ArrayList<Double>(), prihvatnaListaPolinom, prihvatnaListaFunkcija;
         // Integer division, so fewer than 5 slices gives 0 search parts for the root finders.
-        int brojDelovaPretrage = (int) (brojOdsecaka / 5);
+        int brojDelovaPretrage = brojOdsecaka / 5;
 
         for (int i = 0; i < brojOdsecaka; i++) {
             if (getSurfaceDestroyed()) {

@@ -242,7 +242,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
         ArrayList<Double> prihvatnaLista;
         prihvatnaLista = BrentsMethodSolver.findRoots(polinom.functionByX(a, b), -1.0D, 1.0D, brojDelovaPretrage);
         for (int k = 0; k < prihvatnaLista.size(); k++) {
-          Point3D novaTacka = new Point3D(prihvatnaLista.get(k).doubleValue(), a, b);
+          Point3D novaTacka = new Point3D(prihvatnaLista.get(k), a, b);
           lista.add(novaTacka);
           // The colour value is the point's Y, which colorPoints reads; here that is a.
           val = a;
@@ -260,7 +260,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
 
         prihvatnaLista = BrentsMethodSolver.findRoots(polinom.functionByY(a, b), -1.0D, 1.0D, brojDelovaPretrage);
         for (int k = 0; k < prihvatnaLista.size(); k++) {
-          Point3D novaTacka = new Point3D(a, prihvatnaLista.get(k).doubleValue(), b);
+          Point3D novaTacka = new Point3D(a, prihvatnaLista.get(k), b);
           lista.add(novaTacka);
           val = novaTacka.getY();
           if (val > maxValueY) {
@@ -277,7 +277,7 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
 
         prihvatnaLista = BrentsMethodSolver.findRoots(polinom.functionByZ(a, b), -1.0D, 1.0D, brojDelovaPretrage);
         for (int k = 0; k < prihvatnaLista.size(); k++) {
-          Point3D novaTacka = new Point3D(a, b, prihvatnaLista.get(k).doubleValue());
+          Point3D novaTacka = new Point3D(a, b, prihvatnaLista.get(k));
           lista.add(novaTacka);
           val = novaTacka.getY();
           if (val > maxValueY) {

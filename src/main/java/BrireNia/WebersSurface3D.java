@@ -183,7 +183,7 @@ public class WebersSurface3D extends Thread
   private ArrayList<Point3D> search(int brojOdsecaka){
     ArrayList<Point3D> lista = new ArrayList<Point3D>();
     // Grid step over the width 2 of [-1, 1]: 40 slices gives 0.05.
-    double odsecak = 2 / (double)brojOdsecaka;
+    double odsecak = 2.0 / brojOdsecaka;
     double a = -1;
     minValueY = Double.MAX_VALUE;
     maxValueY = -Double.MAX_VALUE;
@@ -283,12 +283,12 @@ public class WebersSurface3D extends Thread
     // NaN.
     double opseg = maxValue - minValue;
     // Colour is interpolated linearly in y from bottom to top, scaled to 0..1 by dividing by 256.
-    double opsegRed = (top.getRed() - bottom.getRed()) / ((double)256 * opseg);
-    double opsegGreen = (top.getGreen() - bottom.getGreen()) / ((double)256 * opseg);
-    double opsegBlue = (top.getBlue() - bottom.getBlue()) / ((double)256 * opseg);
-    double osnovaRed = bottom.getRed() / (double)256;
-    double osnovaGreen = bottom.getGreen() / (double)256;
-    double osnovaBlue = bottom.getBlue() / (double)256;
+    double opsegRed = (top.getRed() - bottom.getRed()) / (256.0 * opseg);
+    double opsegGreen = (top.getGreen() - bottom.getGreen()) / (256.0 * opseg);
+    double opsegBlue = (top.getBlue() - bottom.getBlue()) / (256.0 * opseg);
+    double osnovaRed = bottom.getRed() / 256.0;
+    double osnovaGreen = bottom.getGreen() / 256.0;
+    double osnovaBlue = bottom.getBlue() / 256.0;
     for(int i = 0;
     i< lista.size();
     i++){
