@@ -68,7 +68,6 @@ public class Function {
      * on it. Root finding relies only on this sign change.
      */
     public double solve(double x, double y, double z) {
-        Point3D p = new Point3D(x, y, z);
         double zbir = 0;
         for (int i = 0; i < this.getTacke().length; i++) {
             zbir = zbir + this.getKoefTacke()[i] * this.getTacke()[i].euclideanDistance(x, y, z);

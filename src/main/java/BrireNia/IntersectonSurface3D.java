@@ -156,7 +156,6 @@ public class IntersectonSurface3D extends Thread implements RecycableSurface {
      */
     @Override
     public void run() {
-        long trenutnoVremeZaMerenjePerformansi = System.currentTimeMillis();
         if (!getSurfaceDestroyed()) {
             listaHiRes = search(brojOdsecakaHiRes);
         }
@@ -294,9 +293,6 @@ public class IntersectonSurface3D extends Thread implements RecycableSurface {
      * zero are replaced by 0.01 so the divisions below never divide by zero.
      */
     private void determineAngles(double valFx, double valFy, double valFz, Point3D novaTacka) {
-        double maxF = Math.max(Math.abs(valFx), Math.abs(valFy));
-        maxF = Math.max(maxF, Math.abs(valFz));
-        
         if (valFx < 0.01 && valFx > -0.01) {
             valFx = 0.01;
         }

@@ -4,8 +4,6 @@ import NorreNex.BrentsMethodSolver;
 
 import Polynomial.Polinom;
 
-import com.jogamp.opengl.util.gl2.GLUT;
-
 import java.awt.Color;
 import java.util.ArrayList;
 
@@ -85,7 +83,6 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
 
   public void initialise(GL2 gl) {
     if (!getSurfaceDestroyed()) {
-      new GLUT();
       this.gl = gl;
       gl.glGetError();
 
@@ -194,7 +191,6 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
 
   @Override
   public void run() {
-    System.currentTimeMillis();
     if (!getSurfaceDestroyed()) {
       listaHiRes = search(brojOdsecakaHiRes);
     }
@@ -305,8 +301,6 @@ public class PolynomialSurface3D extends Thread implements RecycableSurface {
    * 0.01 to avoid dividing by zero.
    */
   private void determineAngles(double valFx, double valFy, double valFz, Point3D novaTacka) {
-    double maxF = Math.max(Math.abs(valFx), Math.abs(valFy));
-    maxF = Math.max(maxF, Math.abs(valFz));
     if ((valFx < 0.01D) && (valFx > -0.01D)) {
       valFx = 0.01D;
     }

@@ -155,8 +155,6 @@ public class WebersSurface3D extends Thread
 
   @Override
   public void run(){
-    // Result is discarded.
-    System.currentTimeMillis();
     // Each step re-checks the destroyed flag so a destroyed surface stops work early.
     if(!getSurfaceDestroyed())
       listaHiRes = search(brojOdsecakaHiRes);
