@@ -138,9 +138,9 @@ public class IntersectonSurface3D extends Thread implements RecycableSurface {
 
             gl.glEndList();
 
-            int get = gl.glGetError();
-            if (get != GL2.GL_NO_ERROR) {
-                System.err.println("Kod greske je " + get);
+            int kodGreske = gl.glGetError();
+            if (kodGreske != GL2.GL_NO_ERROR) {
+                System.err.println("Kod greske je " + kodGreske);
             }
 
             setInitialised(true);

@@ -18,10 +18,10 @@ public class TimeBuffer {
   public double clock() {    
     long temp = times[first];
     times[first] = System.currentTimeMillis();
-    // Dividing by 24 gives the average time per call.
-    double ratio = (times[first] - temp)/1000.0;
+    // This spans all 24 calls; it is not divided into the average time per call.
+    double elapsed = (times[first] - temp)/1000.0;
     first = (first+1)%24;
-    return ratio;
+    return elapsed;
   }
   
 }
